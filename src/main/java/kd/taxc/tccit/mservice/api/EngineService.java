@@ -1,0 +1,5 @@
+package kd.taxc.tccit.mservice.api;
+
+public interface EngineService {
+    String generate(String jsonParam);
+}
