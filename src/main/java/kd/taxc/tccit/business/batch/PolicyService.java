@@ -21,7 +21,7 @@ import kd.taxc.bdtaxr.common.util.date.DateUtils;
  */
 public class PolicyService {
     /** 跨地区经营的分支机构，自行申报年报 */
-    private static final List<String> YEAR_BRANCH = Arrays.asList("311", "312");
+    static final List<String> YEAR_BRANCH = Arrays.asList("311", "312");
 
     /** 季报：本组织及其作为总机构（类型 2 开头）的生效组织组的全部成员 */
     public static List<Object> getOrgIdsBySeaSonalPolicy(String orgId, String skssqq, String skssqz) {

@@ -72,7 +72,7 @@ public class TccitBatchHandler implements IBatchHandler {
         data.put("skssqz", DateUtils.format(period[1]));
         data.put("policy", policy);
         //分支机构（311/312）单独申报年报
-        data.put("isYearBranch", QYSDSNB.equals(category) && ("311".equals(policy) || "312".equals(policy)));
+        data.put("isYearBranch", QYSDSNB.equals(category) && PolicyService.YEAR_BRANCH.contains(policy));
         data.put("itemchoiceentity", QueryServiceHelper.query("tccit_itemchoice", "type,itemchoiceid",
                 new QFilter[]{new QFilter("org", QCP.equals, Long.parseLong(orgId))}));
         return DataResultVo.success(data);
