@@ -58,15 +58,15 @@ public class AssertAcceDepreUpgradeService extends AbstractUpgradeFormPlugin {
     }
 
     private void update() {
-        List<Object[]> params = getParams(QUERY_NSSR_DRAFT,QUERY_NSSR_DRAFT_DE);
-        List<Object[]> params1 = getParams(QUERY_SJJT_DRAFT,QUERY_SJJT_DRAFT_DE);
+        List<Object[]> nssrParams = getParams(QUERY_NSSR_DRAFT,QUERY_NSSR_DRAFT_DE);
+        List<Object[]> sjjtParams = getParams(QUERY_SJJT_DRAFT,QUERY_SJJT_DRAFT_DE);
         try (TXHandle h = TX.requiresNew()) {
             try {
-                if (!CollectionUtils.isEmpty(params)) {
-                    DBUtils.executeBatch(UPDATE_NSSR_DRAFT, params);
+                if (!CollectionUtils.isEmpty(nssrParams)) {
+                    DBUtils.executeBatch(UPDATE_NSSR_DRAFT, nssrParams);
                 }
-                if (!CollectionUtils.isEmpty(params1)) {
-                    DBUtils.executeBatch(UPDATE_SJJT_DRAFT, params1);
+                if (!CollectionUtils.isEmpty(sjjtParams)) {
+                    DBUtils.executeBatch(UPDATE_SJJT_DRAFT, sjjtParams);
                 }
             } catch (Exception e) {
                 h.markRollback();
@@ -79,27 +79,27 @@ public class AssertAcceDepreUpgradeService extends AbstractUpgradeFormPlugin {
 
         List<Object[]> paramsList = new ArrayList<>();
 
-        List<Map<String, Object>> queryNssbDraft = DBUtils.query(queryDraft);
-        if (!CollectionUtils.isEmpty(queryNssbDraft)) {
-            String forgidstr = queryNssbDraft.stream().filter(a -> a.get("FORGID") != null)
+        List<Map<String, Object>> drafts = DBUtils.query(queryDraft);
+        if (!CollectionUtils.isEmpty(drafts)) {
+            String forgidstr = drafts.stream().filter(a -> a.get("FORGID") != null)
                     .map(a -> a.get("FORGID").toString()).collect(Collectors.joining(","));
 
             if (forgidstr != null && forgidstr.length() > 0) {
 
-                List<Map<String, Object>> queryNssbDraftDe = DBUtils.query(String.format(queryDetail,forgidstr));
+                List<Map<String, Object>> draftDetails = DBUtils.query(String.format(queryDetail,forgidstr));
 
-                if (!CollectionUtils.isEmpty(queryNssbDraftDe)) {
+                if (!CollectionUtils.isEmpty(draftDetails)) {
                     HashMap<String, List<Map<String, Object>>> detailMap = new HashMap<>();
-                    for (Map<String, Object> objectMap : queryNssbDraftDe) {
-                        String key = getkey(objectMap);
-                        List<Map<String, Object>> orDefault = detailMap.getOrDefault(key, new ArrayList<>());
-                        orDefault.add(objectMap);
-                        detailMap.putIfAbsent(key, orDefault);
+                    for (Map<String, Object> objectMap : draftDetails) {
+                        String key = getKey(objectMap);
+                        List<Map<String, Object>> details = detailMap.getOrDefault(key, new ArrayList<>());
+                        details.add(objectMap);
+                        detailMap.putIfAbsent(key, details);
                     }
 
-                    for (Map<String, Object> draftMap : queryNssbDraft) {
+                    for (Map<String, Object> draftMap : drafts) {
 
-                        String key = getkey(draftMap);
+                        String key = getKey(draftMap);
                         List<Map<String, Object>> details = detailMap.get(key);
 
                         if (!CollectionUtils.isEmpty(details)) {
@@ -116,7 +116,7 @@ public class AssertAcceDepreUpgradeService extends AbstractUpgradeFormPlugin {
         return paramsList;
     }
 
-    private String getkey(Map<String, Object> objectMap) {
+    private String getKey(Map<String, Object> objectMap) {
         Object forgid = objectMap.get("FORGID");
         Object ftaxorgid = objectMap.get("FTAXORGID");
         Date fskssqq = (Date) objectMap.get("FSKSSQQ");
@@ -125,8 +125,7 @@ public class AssertAcceDepreUpgradeService extends AbstractUpgradeFormPlugin {
         forgid = forgid == null ? "" : forgid.toString();
         ftaxorgid = ftaxorgid == null ? "" : ftaxorgid.toString();
         fruleid = fruleid == null ? "" : fruleid.toString();
-        String key =  forgid + "_" + ftaxorgid + "_" + fruleid + "_" + DateUtils.format(fskssqq) + "_" + DateUtils.format(fskssqz);
-        return key;
+        return forgid + "_" + ftaxorgid + "_" + fruleid + "_" + DateUtils.format(fskssqq) + "_" + DateUtils.format(fskssqz);
     }
 
     @Override
