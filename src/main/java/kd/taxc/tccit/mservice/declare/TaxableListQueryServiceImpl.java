@@ -89,9 +89,9 @@ public class TaxableListQueryServiceImpl implements TaxableListQueryService {
                 IBatchHandler iBatchHandler = BatchServiceFactory.createHandler(category, batchType);
                 DataResultVo dataResultVo = iBatchHandler.checkBeforeRun(orgId.toString(), category, batchType);
                 if (dataResultVo.getSuccess()) {
-                    DataResultVo dataResultVo1 = iBatchHandler.initDateAndType(orgId.toString(), null, null, declareDate);
-                    if (dataResultVo1.getSuccess() && dataResultVo1.getData() instanceof TaxableListDto) {
-                        TaxableListDto taxableListDto = (TaxableListDto) dataResultVo1.getData();
+                    DataResultVo dateAndTypeResult = iBatchHandler.initDateAndType(orgId.toString(), null, null, declareDate);
+                    if (dateAndTypeResult.getSuccess() && dateAndTypeResult.getData() instanceof TaxableListDto) {
+                        TaxableListDto taxableListDto = (TaxableListDto) dateAndTypeResult.getData();
                         taxableListDto.setTaxcatetory(taxableListEnum.getBaseTaxId());
                         taxableListDto.setSbbcategory(taxableListEnum.getSbbCategory());
                         taxableListDto.setDgcategory(taxableListEnum.getDgCategory());
@@ -106,11 +106,10 @@ public class TaxableListQueryServiceImpl implements TaxableListQueryService {
                 }
             }
         }
-        ArrayList<TaxableListDto> results = taxableListDtos.stream()
+        return taxableListDtos.stream()
                 .collect(Collectors.collectingAndThen(
                         //TaxableListDto 在 org+skssqq+skssqz+templatetype 组合情况下唯一
                         Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(dto -> (dto.getOrg() + DateUtils.format(dto.getSkssqq()) + DateUtils.format(dto.getSkssqz()) + dto.getTemplatetype())))), ArrayList::new));
-        return results;
     }
 
 
@@ -223,10 +222,10 @@ public class TaxableListQueryServiceImpl implements TaxableListQueryService {
                 "orgrow.orgid orgid, orgrow.kdqjyqylx kdqjyqylx",
                 new QFilter[]{
                         new QFilter("orgrow.orgid", QCP.in, orgids),
-                        new QFilter("orgrow.kdqjyqylx", "in", Arrays.asList("311", "312")),
-                        new QFilter("taxtype", "=", "qysds"),
-                        new QFilter("status", "=", "2"),
-                        new QFilter("billstatus", "=", "C"),
+                        new QFilter("orgrow.kdqjyqylx", QCP.in, Arrays.asList("311", "312")),
+                        new QFilter("taxtype", QCP.equals, "qysds"),
+                        new QFilter("status", QCP.equals, "2"),
+                        new QFilter("billstatus", QCP.equals, "C"),
                         OrgUtils.getQFilter(endDate)
                 });
     }
