@@ -24,7 +24,7 @@ public class PolicyService {
     static final List<String> YEAR_BRANCH = Arrays.asList("311", "312");
 
     /** 季报：本组织及其作为总机构（类型 2 开头）的生效组织组的全部成员 */
-    public static List<Object> getOrgIdsBySeaSonalPolicy(String orgId, String skssqq, String skssqz) {
+    public static List<Object> getOrgIdsBySeasonalPolicy(String orgId, String skssqq, String skssqz) {
         return getOrgIds(orgId, skssqz, Collections.emptyList());
     }
 

@@ -59,7 +59,7 @@ public class DraftEngineServiceImpl extends BatchEngineAbstract implements Engin
                 orgList = PolicyService.getOrgIdsByYearPolicy(orgId, (String) data.get(SKSSQQ), (String) data.get(SKSSQZ));
             }
         } else {
-            orgList = PolicyService.getOrgIdsBySeaSonalPolicy(orgId, (String) data.get(SKSSQQ), (String) data.get(SKSSQZ));
+            orgList = PolicyService.getOrgIdsBySeasonalPolicy(orgId, (String) data.get(SKSSQQ), (String) data.get(SKSSQZ));
         }
         customParams.put(ORGLIST, orgList);
         customParams.put(DECLARETYPE, category);
